@@ -1,0 +1,20 @@
+package TalreNex.MMMWorkFlow.IntegrationFlow.routings.OutgoingEntryToMMM;
+
+import com.misys.meridian.shared.MeridianException;
+import com.misys.meridian.userapi.Message;
+import com.misys.meridian.userapi.Router;
+import com.misys.meridian.userapi.RoutingScript;
+import com.misys.meridian.userapi.ScriptContext;
+
+public class GlobalRoutingScript implements RoutingScript
+{
+    /**
+     * Empty body: neither routeTo nor discard is called, so no action leads anywhere from this
+     * queue.
+     */
+    @Override
+    public void selectRoutings(final Message sourceMsg, final Router router, final ScriptContext scriptContext) throws MeridianException
+    {
+        // No onward routing from this queue.
+    }
+}

@@ -841,8 +841,28 @@ public class Globals {
 		return sepaDate;
 	}
 
+	/**
+	 * True when MESSAGES holds another message with the same TransactionReference and
+	 * ExternalMessageType.
+	 */
 	public static boolean isDuplicateMessage(ScriptContext context, Message msg) throws MeridianException {
-		return false;
+		Connection con = getMMMConnection(context);
+		PreparedStatement ps = null;
+		ResultSet resultSet = null;
+		boolean duplicate = false;
+		try {
+			ps = con.prepareStatement("SELECT MessageID FROM MESSAGES WHERE TransactionReference = ?"
+					+ " AND ExternalMessageType = ? AND MessageID <> ?");
+			ps.setString(1, msg.getString("TransactionReference"));
+			ps.setString(2, msg.getString("ExternalMessageType"));
+			ps.setObject(3, msg.getDouble("MessageID"));
+			resultSet = ps.executeQuery();
+			duplicate = resultSet.next();
+		} catch (SQLException ex) {
+			context.logError("Failed to check for a duplicate {}", new Object[] { ex });
+		}
+		closeDBResources(resultSet, ps, con);
+		return duplicate;
 	}
 
 	public static String checkMidasVersion(Connection conn) {
@@ -885,7 +905,7 @@ public class Globals {
 		ResultSet resultSet = null;
 		PreparedStatement ps = null;
 		boolean byCust = false;
-		String strVersion = "";
+		String strVersion = checkMidasVersion(con);
 
 		if (!midasCustomerNo.equals("") && !midasCustomerNo.equals(destination) && !midasCustomerNo.equals("000000")) {
 			if (strVersion.equals("mR4")) {
@@ -964,7 +984,7 @@ public class Globals {
 		int i = 0;
 		// The loop stops at the first index with a match. At the same index a NOTGEN match
 		// overrides READY. With no match the result is "".
-		while (i < 14 && msgFound.equals("N")) {
+		while (i < 15 && msgFound.equals("N")) {
 			if (((readyMsg[i] != null) && 
 						((readyMsg[i].equals(msgNumber)) || 
 						(readyMsg[i].equals(msgGroup)) || 

@@ -1,0 +1,84 @@
+package host;
+
+import com.misys.meridian.runtime.message.MessageImpl;
+import com.misys.meridian.userapi.Message;
+import com.misys.meridian.userapi.Router;
+import com.misys.meridian.userapi.RoutingScript;
+import com.misys.meridian.userapi.ScriptContext;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.BeforeEach;
+
+/** Runs scripts as the host does, on messages and rows that each test makes. */
+public abstract class ScriptTest {
+
+	protected static final String HOST = "MM";
+	protected final ScriptContext context = new ScriptContext();
+
+	@BeforeEach
+	void emptyTables() throws SQLException {
+		for (String table : new String[] { "MESSAGES", "SWITCHABLEFEATURES", "EXTERNALREFERENCEKEYS", "TARGET2",
+				"bicplus", "bicplusiban", "GZFXDEALPP", "GZSDCUSTPD", "GZSDBRCHPD", "GPZONEPD", "LOOKUPS" }) {
+			sql("DELETE FROM " + table);
+		}
+	}
+
+	/** A message with "Field=value" pairs. */
+	protected static MessageImpl msg(String name, String action, String... fields) {
+		MessageImpl message = new MessageImpl(name, action, null);
+		for (String field : fields) {
+			int eq = field.indexOf('=');
+			message.setField(field.substring(0, eq), field.substring(eq + 1));
+		}
+		return message;
+	}
+
+	/** A message written as the start command reads it. */
+	protected static MessageImpl xml(String text) throws Exception {
+		return RunScript.read(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8))).getDocumentElement());
+	}
+
+	/** Runs R.node.GlobalRoutingScript, or the class R.node when node names one. */
+	protected Router route(String node, Message message) throws Exception {
+		String name = "TalreNex.MMMWorkFlow.IntegrationFlow.routings." + node
+				+ (node.contains(".") ? "" : ".GlobalRoutingScript");
+		Router router = new Router();
+		((RoutingScript) Class.forName(name).getDeclaredConstructor().newInstance()).selectRoutings(message, router,
+				context);
+		return router;
+	}
+
+	/** Runs a statement with its values as parameters. */
+	protected static void sql(String statement, Object... values) throws SQLException {
+		try (Connection con = Database.connect(); PreparedStatement ps = con.prepareStatement(statement)) {
+			for (int i = 0; i < values.length; i++) {
+				ps.setObject(i + 1, values[i]);
+			}
+			ps.execute();
+		}
+	}
+
+	protected static String queryOne(String query) throws SQLException {
+		try (Connection con = Database.connect(); ResultSet rs = con.createStatement().executeQuery(query)) {
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	/** Turns a feature on for host MM, with its optional parameters. */
+	protected static void feature(String reference, String parameter1, String parameter2) throws SQLException {
+		sql("INSERT INTO SWITCHABLEFEATURES VALUES (?, ?, 'Y', ?, ?)", reference, HOST, parameter1, parameter2);
+	}
+
+	protected static void lookup(String name, String key, String value) throws SQLException {
+		sql("INSERT INTO LOOKUPS VALUES (?, ?, ?)", name, key, value);
+	}
+}

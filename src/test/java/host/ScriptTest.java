@@ -33,7 +33,11 @@ public abstract class ScriptTest {
 
 	/** A message with "Field=value" pairs. */
 	protected static MessageImpl msg(String name, String action, String... fields) {
-		MessageImpl message = new MessageImpl(name, action, null);
+		return with(new MessageImpl(name, action, null), fields);
+	}
+
+	/** Sets "Field=value" pairs on the message. */
+	protected static MessageImpl with(MessageImpl message, String... fields) {
 		for (String field : fields) {
 			int eq = field.indexOf('=');
 			message.setField(field.substring(0, eq), field.substring(eq + 1));

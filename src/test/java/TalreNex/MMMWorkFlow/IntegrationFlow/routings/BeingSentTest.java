@@ -18,10 +18,7 @@ class BeingSentTest extends ScriptTest {
 				"ExternalMessageType=MT103", "MeridianMessageType=SWIFT_MT103", "InternalMessageType=P",
 				"MultipleMessageStatus=N", "TransactionReference=REF1", "TRNO=FX123456", "CurrencyCode=USD",
 				"DestinationAddress=BANKDEFFXXX", "DestinationCustomerID=100001");
-		for (String field : extra) {
-			message.setField(field.substring(0, field.indexOf('=')), field.substring(field.indexOf('=') + 1));
-		}
-		return message;
+		return with(message, extra);
 	}
 
 	private List<String> routes(MessageImpl message) throws Exception {

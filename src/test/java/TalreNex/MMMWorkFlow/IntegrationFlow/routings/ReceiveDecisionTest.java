@@ -22,10 +22,7 @@ class ReceiveDecisionTest extends ScriptTest {
 	private static MessageImpl incoming(String type, String destination, String... extra) {
 		MessageImpl message = msg("SWIFT_" + type, null, "MessageID=42", "ExternalMessageType=" + type,
 				"DestinationAddress=" + destination, "B2OMIR=MIR1");
-		for (String field : extra) {
-			message.setField(field.substring(0, field.indexOf('=')), field.substring(field.indexOf('=') + 1));
-		}
-		return message;
+		return with(message, extra);
 	}
 
 	private List<String> routes(MessageImpl message) throws Exception {

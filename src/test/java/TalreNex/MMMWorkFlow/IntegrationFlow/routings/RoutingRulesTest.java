@@ -186,12 +186,8 @@ class RoutingRulesTest extends ScriptTest {
 			feature(parts[0], parts[1], parts[2]);
 		}
 		String[] actionParts = action == null ? new String[] { null } : action.split("#");
-		MessageImpl message = new MessageImpl(name == null ? "SWIFT_MT103" : name, actionParts[0],
-				actionParts.length > 1 ? actionParts[1] : null);
-		for (String field : split(fields, ";")) {
-			String[] parts = field.split("=", 2);
-			message.setField(parts[0], parts[1]);
-		}
+		MessageImpl message = with(new MessageImpl(name == null ? "SWIFT_MT103" : name, actionParts[0],
+				actionParts.length > 1 ? actionParts[1] : null), split(fields, ";").toArray(new String[0]));
 		Router router = route(node, message);
 		List<String> taken = new ArrayList<>(router.getRoutings());
 		if (router.isDiscarded()) {

@@ -16,10 +16,7 @@ class SwiftDecisionTest extends ScriptTest {
 	private static MessageImpl deal(String... extra) {
 		MessageImpl message = msg("SWIFT_MT300", "Send", "HostID=MM", "Network=SWIFT", "ExternalMessageType=MT300",
 				"TRNO=FX123456", "TransactionReference=REF1", "DestinationAddress=BANKDEFFXXX");
-		for (String field : extra) {
-			message.setField(field.substring(0, field.indexOf('=')), field.substring(field.indexOf('=') + 1));
-		}
-		return message;
+		return with(message, extra);
 	}
 
 	private List<String> routes(MessageImpl message) throws Exception {

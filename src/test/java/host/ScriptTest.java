@@ -12,6 +12,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -23,11 +24,15 @@ public abstract class ScriptTest {
 	protected static final String HOST = "MM";
 	protected final ScriptContext context = new ScriptContext();
 
+	/** Empties every table of the schema and the look-ups. */
 	@BeforeEach
 	void emptyTables() throws SQLException {
-		for (String table : new String[] { "MESSAGES", "SWITCHABLEFEATURES", "EXTERNALREFERENCEKEYS", "TARGET2",
-				"bicplus", "bicplusiban", "GZFXDEALPP", "GZSDCUSTPD", "GZSDBRCHPD", "GPZONEPD", "LOOKUPS" }) {
-			sql("DELETE FROM " + table);
+		try (Connection con = Database.connect(); Statement stmt = con.createStatement();
+				ResultSet tables = con.getMetaData().getTables(null, "PUBLIC", null, new String[] { "TABLE" })) {
+			while (tables.next()) {
+				stmt.addBatch("DELETE FROM \"" + tables.getString("TABLE_NAME") + "\"");
+			}
+			stmt.executeBatch();
 		}
 	}
 

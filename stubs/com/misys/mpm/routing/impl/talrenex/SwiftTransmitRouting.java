@@ -4,12 +4,13 @@ package com.misys.mpm.routing.impl.talrenex;
 import com.misys.meridian.userapi.Message;
 import com.misys.meridian.userapi.Router;
 import com.misys.meridian.userapi.ScriptContext;
-import com.misys.meridian.util.swift.SwitchableFeatures;
+import com.misys.mpm.routing.impl.RedButtonCheckRouting;
 
 public class SwiftTransmitRouting {
 
+	private final RedButtonCheckRouting redButton = new RedButtonCheckRouting("MMM_Transmit", "MMM_RedButtonHold_Out");
+
 	public void route(Message message, Router router, ScriptContext context) {
-		boolean pressed = SwitchableFeatures.isOn("REDBUTTON", message.getString("HostID"), 1L);
-		router.routeTo(pressed ? "MMM_RedButtonHold_Out" : "MMM_Transmit");
+		redButton.route(message, router, context);
 	}
 }

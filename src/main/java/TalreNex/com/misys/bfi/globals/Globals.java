@@ -926,11 +926,13 @@ public class Globals {
 		if (!query.equals("")) {
 			try {
 				ps = con.prepareStatement(query);
-				ps.setString(1, zone.trim());
-				if (byCust) {
-					ps.setString(2, midasCustomerNo);
-				} else {
-					ps.setString(2, destination);
+				if (strVersion.equals("mPlus")) {
+					ps.setString(1, zone.trim());
+					if (byCust) {
+						ps.setString(2, midasCustomerNo);
+					} else {
+						ps.setString(2, destination);
+					}
 				}
 				resultSet = ps.executeQuery();
 				if (!resultSet.equals("") && (resultSet != null)) {

@@ -11,7 +11,9 @@ import host.Database;
 import host.ScriptTest;
 
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -105,5 +107,15 @@ class GlobalsTest extends ScriptTest {
 		assertTrue(row.next());
 		assertEquals("Y", row.getString("CURRENTLYON"));
 		assertFalse(Globals.SwitchableFeaturesRS("O'X", "CORE000099", context).next());
+	}
+
+	@Test
+	void checkRoutingReadsTheCustomerOfADmlibBackOffice() throws Exception {
+		try (Connection con = DriverManager.getConnection("jdbc:h2:mem:DMLIB"); Statement stmt = con.createStatement()) {
+			stmt.execute("RUNSCRIPT FROM 'classpath:schema.sql'");
+			stmt.execute("INSERT INTO SDCUSTPD (BBCUST, BBCSID, BBDS01) VALUES ('100001', 'BANKDEFFXXX', '103')");
+			assertEquals("READY", Globals.CheckRouting("MM", "OTHRDEFFXXX", "100001", "MT103", con, "test"));
+			assertEquals("READY", Globals.CheckRouting("MM", "BANKDEFFXXX", "", "MT103", con, "test"));
+		}
 	}
 }

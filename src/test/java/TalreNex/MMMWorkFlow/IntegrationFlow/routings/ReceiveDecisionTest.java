@@ -70,6 +70,9 @@ class ReceiveDecisionTest extends ScriptTest {
 				routes(incoming("MT103", "OURBANKAXXX", "BeneficiaryCustomer=/12345\\nJOHN")));
 		assertEquals(List.of("IncomingSWIFTDecision"),
 				routes(incoming("MT103", "OURBANKAXXX", "BeneficiaryCustomerA=/99\\nJOHN")));
+		assertEquals(List.of("SendingToEquation"),
+				routes(incoming("MT103", "OURBANKAXXX", "BeneficiaryCustomer=/12345\nJOHN")));
+		assertEquals(List.of("SendingToMidas"), routes(incoming("MT103", "OURBANKAXXX", "BeneficiaryCustomerA=/777")));
 		MessageImpl batch = xml("<SWIFT_MT101><MessageID>43</MessageID><ExternalMessageType>MT101</ExternalMessageType>"
 				+ "<DestinationAddress>OURBANKAXXX</DestinationAddress><TransactionDetails><Beneficiary2>/777\\nANN"
 				+ "</Beneficiary2><Amount>1</Amount></TransactionDetails></SWIFT_MT101>");

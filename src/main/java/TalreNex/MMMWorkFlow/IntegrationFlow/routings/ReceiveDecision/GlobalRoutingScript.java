@@ -185,8 +185,13 @@ public class GlobalRoutingScript implements RoutingScript {
     				String strQueryAccount = null;
     				Lookup consumerBankingAccount = context.getLookup("ConsumerBankingAccount");
 
- 				   // the account number runs from after the leading slash up to the line break
+ 				   // the account number runs from after the leading slash up to the line break,
+ 				   // written as the two characters \n or as a real one, else to the end of the value
  				   int indCrLf = strBeneficiary.indexOf("\\n");
+ 				   if (indCrLf == -1)
+ 					   indCrLf = strBeneficiary.indexOf('\n');
+ 				   if (indCrLf == -1)
+ 					   indCrLf = strBeneficiary.length();
  				   strBeneficiary = strBeneficiary.substring(1, indCrLf);
  				   // A non-numeric account skips the lookup and therefore routes to
  				   // IncomingSWIFTDecision.

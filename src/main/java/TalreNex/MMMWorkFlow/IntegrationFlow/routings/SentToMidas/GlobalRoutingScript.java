@@ -22,7 +22,7 @@ public class GlobalRoutingScript implements RoutingScript {
 
 		// Resend adds two routings, ResentToMidas and MidasIncoming. Any other action adds none,
 		// so the message is left unrouted.
-		if (actionType.equals("Resend")) {
+		if (actionType != null && actionType.equals("Resend")) {
 	
 			// 1. Route to ResentToMidas
 			router.routeTo("ResentToMidas");

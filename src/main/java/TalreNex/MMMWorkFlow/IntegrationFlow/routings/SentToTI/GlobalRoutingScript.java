@@ -22,7 +22,7 @@ public class GlobalRoutingScript implements RoutingScript {
 
 		// Resend adds two routings, TI_Incoming and ResentToTI. Unlike the Midas script, any other
 		// action is logged and the message discarded instead of left unrouted.
-		if (actionType.equals("Resend")) {
+		if (actionType != null && actionType.equals("Resend")) {
 			// 1. send message to TI_Incoming workflow node
 			router.routeTo("TI_Incoming");
 			

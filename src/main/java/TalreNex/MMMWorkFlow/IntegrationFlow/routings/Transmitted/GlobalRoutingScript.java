@@ -24,7 +24,7 @@ public class GlobalRoutingScript implements RoutingScript {
 		
 		// Only the exact, case-sensitive value ACKED counts as acknowledged. Any other value
 		// routes to NegativelyAcked.
-		if (actionType.equals("ACKED"))  {
+		if (actionType != null && actionType.equals("ACKED"))  {
 			destination = "LogicallyAcked";
 		}
 		else    

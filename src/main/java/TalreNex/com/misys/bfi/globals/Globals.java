@@ -145,7 +145,7 @@ public class Globals {
 		String gmlibQuery = "";
 		int sqlFileNotFound = -204;
 		String strVersion = "";
-		PreparedStatement ps;
+		PreparedStatement ps = null;
 		ResultSet resultSet;
 		// The queries never return rows; they only probe which bank table exists
 		try {
@@ -159,6 +159,7 @@ public class Globals {
 				resultSet.close();
 			}
 		} catch (SQLException se) {
+			closeStmt(ps);
 			// Only the not-found error code (-204) leads to the second probe. Any other error
 			// returns "".
 			if (se.getErrorCode() == sqlFileNotFound) {
@@ -183,6 +184,7 @@ public class Globals {
 				LOGGER.error(new StringBuilder("SQLState is: ").append(se.getSQLState()).toString());
 			}
 		}
+		closeStmt(ps);
 		return strVersion;
 	}
 
@@ -400,6 +402,8 @@ public class Globals {
 				sourceMsg.setField("InitiationType", "");
 			}
 		} catch (Exception ex) {
+			closeStmt(stmt);
+			closeRs(rs);
 			// Any failure, including substring and number parsing errors above, surfaces as a
 			// PromptableFatalException.
 			throw new PromptableFatalException(new StringBuilder("Exception").append(ex).toString());
@@ -601,6 +605,8 @@ public class Globals {
 				sourceMsg.setField("InitiationType","");
 			}
 		} catch (Exception ex) {
+				closeStmt(stmt);
+				closeRs(rs);
 		 		throw new PromptableFatalException(new StringBuilder("Exception").append(ex).toString());
 		 	}
 		if (stmt != null) {
@@ -1219,6 +1225,11 @@ public class Globals {
 					endPos = buffer.indexOf(nextToken);
 				} else {
 					endPos = buffer.length();
+				}
+				// A next token that is absent ends nothing: the value runs to the first later one
+				// that is present, or to the end of the buffer.
+				for (int j = i + 2; endPos == -1; j++) {
+					endPos = (j <= indexOfLastToken) ? buffer.indexOf(alertTokens[j]) : buffer.length();
 				}
 
 				if (startPos != -1) {

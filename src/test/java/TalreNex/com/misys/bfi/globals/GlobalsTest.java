@@ -71,6 +71,9 @@ class GlobalsTest extends ScriptTest {
 		assertEquals("", alert.get(Globals.CITY));
 		assertEquals("000042", alert.get("ISN:"));
 		assertTrue(Globals.parseAlertDetails("").isEmpty());
+		alert = Globals.parseAlertDetails("MATCH: 95\nNAME: JOHN\nISN: 7");
+		assertEquals("95", alert.get(Globals.MATCH));
+		assertEquals("JOHN", alert.get(Globals.NAME));
 	}
 
 	@Test

@@ -57,7 +57,6 @@ public class Globals {
 			context.trace(new StringBuilder("Failed to connect to Global connection ").append(ce).toString());
 		}
 		String destinationNoLT = "";
-		boolean destinationFoundWithNoLT = false;
 		try {
 			hostId = sourceMsg.getString("HostID");
 			Lookup SWIFTIncomingRoutingHostId = context.getLookup("SWIFTIncomingRoutingHostId");
@@ -67,9 +66,8 @@ public class Globals {
 				if ((hostId == null || hostId.equals("")) && (destination.length() == 12)) {
 					// Keeps characters 0-7 and 9-11, so a 12-character address becomes 11
 					// characters.
-					destinationNoLT = new StringBuilder(String.valueOf(destination.substring(0, 8))).append(destination.substring(9)).toString();
+					destinationNoLT = new StringBuilder(destination.substring(0, 8)).append(destination.substring(9)).toString();
 					hostId = SWIFTIncomingRoutingHostId.lookup(destinationNoLT, false);
-					destinationFoundWithNoLT = true;
 				}
 				context.logInfo("Host ID.  Recieved from Swift Node = {}", new Object[] { hostId });
 			}
@@ -104,9 +102,8 @@ public class Globals {
 		double paymentID = 0;
 		con = getMMMConnection(context);
 		// The fractional part is dropped, so 123.9 queries 123.
-		Double dblMsgID = new Double(msgID);
 		String sQuery = "SELECT MessageID FROM MESSAGES WHERE SepaPaymentMessageID = "
-				+ Long.valueOf(dblMsgID.longValue());
+				+ (long) msgID;
 		try {
 			ps = con.prepareStatement(sQuery);
 			resultSet = ps.executeQuery();
@@ -127,7 +124,6 @@ public class Globals {
 	 */
 	public static boolean isAllDigits(String str) {
 		char ch;
-		boolean result = true;
 		for (int n = 0; n < str.length(); n++) {
 			ch = str.charAt(n);
 			if ((ch >= '0' && ch <= '9')) {
@@ -135,14 +131,14 @@ public class Globals {
 				return false;
 			}
 		}
-		return result;
+		return true;
 	}
 
 	/**
 	 * Returns "mPlus" if GZSDBANKPD exists, "mR4" if SDBANKPD exists, otherwise "".
 	 */
 	public static String testBankICD(Connection con) {
-		String gmlibQuery = "";
+		String probeQuery = "";
 		int sqlFileNotFound = -204;
 		String strVersion = "";
 		PreparedStatement ps = null;
@@ -150,8 +146,8 @@ public class Globals {
 		// The queries never return rows; they only probe which bank table exists
 		try {
 			LOGGER.info("testing for GMLIB...");
-			gmlibQuery = "SELECT * FROM GZSDBANKPD WHERE BJBANK IS NULL AND BJBANK IS NOT NULL";
-			ps = con.prepareStatement(gmlibQuery);
+			probeQuery = "SELECT * FROM GZSDBANKPD WHERE BJBANK IS NULL AND BJBANK IS NOT NULL";
+			ps = con.prepareStatement(probeQuery);
 			resultSet = ps.executeQuery();
 			strVersion = "mPlus";
 			LOGGER.info("It is MidasPlus system not Midas");
@@ -165,8 +161,8 @@ public class Globals {
 			if (se.getErrorCode() == sqlFileNotFound) {
 				try {
 					LOGGER.info("testing for DMLIB...");
-					gmlibQuery = "SELECT * FROM SDBANKPD WHERE BJBANK IS NULL AND BJBANK IS NOT NULL";
-					ps = con.prepareStatement(gmlibQuery);
+					probeQuery = "SELECT * FROM SDBANKPD WHERE BJBANK IS NULL AND BJBANK IS NOT NULL";
+					ps = con.prepareStatement(probeQuery);
 					resultSet = ps.executeQuery();
 					strVersion = "mR4";
 					LOGGER.info("It is Midas system not MidasPlus");
@@ -198,7 +194,6 @@ public class Globals {
 		String t2Addressee = "";
 		String accountHolder = "";
 		String changeType = "";
-		String senderBIC = "";
 		String participationType = "";
 		String destinationBIC = "";
 		String accountWithInstBIC = "";
@@ -264,8 +259,7 @@ public class Globals {
 						// newline character, so the offsets below count from that backslash.
 						String endOfLine = "\\n";
 						context.logDebug(" endOfLine {}", new Object[] { endOfLine });
-						int i = 0;
-						i = beneficiaryBIC.indexOf(endOfLine);
+						int i = beneficiaryBIC.indexOf(endOfLine);
 						context.logDebug(" index {}", new Object[] { i });
 						if (i != -1) {
 							// With the marker at index i, the BIC on the next line starts at i+2,
@@ -434,11 +428,10 @@ public class Globals {
 		String t2Addressee = "";
 		String accountHolder = "";
 		String changeType = "";
-		String senderBIC = "";
 		String participationType = "";
 		String destinationBIC = "";
 		String beneficiaryCustomer = "";
-		String ibanNumber = "";
+		String beneficiaryFirstChar = "";
 		String accountWithInstitution = "";
 		String intermediaryInstitution ="";
 		int intDealValueDate = 0;
@@ -448,12 +441,12 @@ public class Globals {
 		try {
 				if (sourceMsg.getString("BeneficiaryCustomerA") != null) {
 					beneficiaryCustomer = sourceMsg.getString("BeneficiaryCustomerA");
-					ibanNumber = sourceMsg.getString("BeneficiaryCustomerA").substring(0,1);
+					beneficiaryFirstChar = sourceMsg.getString("BeneficiaryCustomerA").substring(0,1);
 				}
 				// When both are present, BeneficiaryCustomer overrides BeneficiaryCustomerA.
 				if (sourceMsg.getString("BeneficiaryCustomer") != null) {
 					beneficiaryCustomer = sourceMsg.getString("BeneficiaryCustomer");
-					ibanNumber = sourceMsg.getString("BeneficiaryCustomer").substring(0,1);
+					beneficiaryFirstChar = sourceMsg.getString("BeneficiaryCustomer").substring(0,1);
 				}
 				if (sourceMsg.getString("AccountWithInstitutionA") != null){
 					accountWithInstitution =  sourceMsg.getString("AccountWithInstitutionA");
@@ -461,9 +454,8 @@ public class Globals {
 				if (sourceMsg.getString("IntermediaryInstitutionA") != null) {
 					intermediaryInstitution = sourceMsg.getString("IntermediaryInstitutionA");
 				}
-				// Only the first character of the beneficiary is kept in ibanNumber. A "/" there
-				// means an account line rather than a BIC.
-				if ((beneficiaryCustomer.equals("") && accountWithInstitution.equals("") && intermediaryInstitution.equals("")) || (ibanNumber.equals("/") && accountWithInstitution.equals("") && intermediaryInstitution.equals(""))) {	
+				// A "/" as the beneficiary's first character means an account line rather than a BIC.
+				if ((beneficiaryCustomer.equals("") && accountWithInstitution.equals("") && intermediaryInstitution.equals("")) || (beneficiaryFirstChar.equals("/") && accountWithInstitution.equals("") && intermediaryInstitution.equals(""))) {	
 					if(sourceMsg.getString("DestinationAddress") != null) {
 						int destAddressLen = sourceMsg.getString("DestinationAddress").length();
 						String headerBIC = sourceMsg.getString("DestinationAddress").substring(0, 8);
@@ -474,7 +466,7 @@ public class Globals {
 					// Later assignments override earlier ones. Precedence is the intermediary,
 					// then the account-with institution when there is no intermediary, then the
 					// beneficiary BIC.
-					if ((!beneficiaryCustomer.equals("")) && (!ibanNumber.equals("/"))) {
+					if ((!beneficiaryCustomer.equals("")) && (!beneficiaryFirstChar.equals("/"))) {
 						int length = beneficiaryCustomer.length();
 						if (length < 11) {
 							String wrkCustomerBIC = beneficiaryCustomer.substring(0, 8);
@@ -692,8 +684,7 @@ public class Globals {
 									// beneficiaries count as domestic.
 									String endOfLine = "\\n";
 									context.logDebug(" endOfLine {} ", new Object[] { endOfLine });
-									int i = 0;
-									i = beneficiaryDetails.indexOf(endOfLine);
+									int i = beneficiaryDetails.indexOf(endOfLine);
 									context.logDebug(" index {}", new Object[] { i });
 									if (i != -1) {
 										int start = i + 6;
@@ -732,7 +723,7 @@ public class Globals {
 			}
 		}
 		if (senderAddress.length() == 8) {
-			senderAddress = new StringBuilder(String.valueOf(senderAddress)).append("XXX").toString();
+			senderAddress = new StringBuilder(senderAddress).append("XXX").toString();
 		}
 		return senderAddress;
 	}
@@ -750,7 +741,7 @@ public class Globals {
 			}
 		}
 		if (destinationAddress.length() == 8) {
-			destinationAddress = new StringBuilder(String.valueOf(destinationAddress)).append("XXX").toString();
+			destinationAddress = new StringBuilder(destinationAddress).append("XXX").toString();
 		}
 		return destinationAddress;
 	}
@@ -828,9 +819,9 @@ public class Globals {
 		if (f32AAmount.indexOf(",") != -1) {
 			String[] amountArray = f32AAmount.split("[,]");
 			if (amountArray.length == 1) {
-				f32AAmount = new StringBuilder(String.valueOf(amountArray[0])).append(".00").toString();
+				f32AAmount = new StringBuilder(amountArray[0]).append(".00").toString();
 			} else if (amountArray.length > 1) {
-				f32AAmount = new StringBuilder(String.valueOf(amountArray[0])).append(".").append(amountArray[1]).toString();
+				f32AAmount = new StringBuilder(amountArray[0]).append(".").append(amountArray[1]).toString();
 			}
 		}
 
@@ -873,7 +864,7 @@ public class Globals {
 
 	public static String checkMidasVersion(Connection conn) {
 		int idxR4;
-		int idxMidas;
+		int idxMidasPlus;
 		String strURL = "";
 		String strVersion = "";
 
@@ -882,10 +873,10 @@ public class Globals {
 			// A URL naming DMLIB wins over GMLIB. When neither appears, the tables are probed. Any
 			// exception yields "".
 			idxR4 = strURL.indexOf("DMLIB");
-			idxMidas = strURL.indexOf("GMLIB");
+			idxMidasPlus = strURL.indexOf("GMLIB");
 			if (idxR4 >= 0) {
 				strVersion = "mR4";
-			} else if (idxMidas >= 0) {
+			} else if (idxMidasPlus >= 0) {
 				strVersion = "mPlus";
 			} else {
 				strVersion = testBankICD(conn);
@@ -986,8 +977,8 @@ public class Globals {
 		// For "MT103" this gives number "103", group "1**" and subgroup "10*". messageType needs
 		// at least 5 characters.
 		String msgNumber = messageType.substring(2, 5);
-		String msgGroup = new StringBuilder(String.valueOf(messageType.substring(2, 3))).append("**").toString();
-		String msgSubGroup = new StringBuilder(String.valueOf(messageType.substring(2, 4))).append("*").toString();
+		String msgGroup = new StringBuilder(messageType.substring(2, 3)).append("**").toString();
+		String msgSubGroup = new StringBuilder(messageType.substring(2, 4)).append("*").toString();
 		String msgFound = "N";
 		int i = 0;
 		// The loop stops at the first index with a match. At the same index a NOTGEN match
@@ -1073,8 +1064,7 @@ public class Globals {
 	public static double convert2Double(String strDouble) {
 		double doubleAmount = 99999999;
 		try {
-			Double amountDouble = new Double(strDouble);
-			doubleAmount = amountDouble.doubleValue();
+			doubleAmount = Double.parseDouble(strDouble);
 		} catch (NumberFormatException e) {
 		}
 		return doubleAmount;
@@ -1162,7 +1152,6 @@ public class Globals {
 		PreparedStatement ps = null;
 		double paymentID = 0;
 		con = getMMMConnection(context);
-		Double dblMsgID = new Double(msgID);
 		if (selectFieldName == null || selectFieldName.trim().equals("")) {
 			selectFieldName = "MessageID";
 		}
@@ -1171,7 +1160,7 @@ public class Globals {
 		context.trace(new StringBuilder("******CDB******  Running SQL Query ").append(sQuery).toString());
 		try {
 			ps = con.prepareStatement(sQuery);
-			ps.setLong(1, dblMsgID.longValue());
+			ps.setLong(1, (long) msgID);
 			ps.setString(2, hostID);
 			ps.setString(3, msgType);
 			resultSet = ps.executeQuery();
@@ -1381,7 +1370,7 @@ public class Globals {
 
 		int lenAmount = amount.length();
 		if (lenAmount > fractionDigits) {
-			amount = new StringBuilder(String.valueOf(amount.substring(0, (lenAmount - fractionDigits))))
+			amount = new StringBuilder(amount.substring(0, (lenAmount - fractionDigits)))
 					.append(",").append(amount.substring(lenAmount - fractionDigits)).toString();
 		} else if (lenAmount == fractionDigits) {
 			amount = new StringBuilder("0,").append(amount).toString();
@@ -1466,8 +1455,6 @@ public class Globals {
 				.append(escapeSqlLiteral(switchFeature)).append("'").append(" and HOSTID = '")
 				.append(escapeSqlLiteral(hostId)).append("' ").toString();
 		ResultSet rs = null;
-		String returnValue = "";
-		String currentlyOn = "N";
 		try {
 			Lookup switchableFeatures = context.getLookup("Switches");
 			rs = switchableFeatures.query(mySql, switchFeature, hostId);
